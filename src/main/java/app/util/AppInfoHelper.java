@@ -9,7 +9,7 @@ import android.graphics.drawable.Drawable;
 
 import com.valtavo.vpnio.R;
 
-import j.h.e.a;
+import androidx.core.content.ContextCompat;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -101,8 +101,8 @@ class AppInfoHelper {
     public
     Drawable getAppIcon(final String packageName)
     {
-        // The result is the installed app's icon or, for an unknown package, whatever a.f returns
-        // for R.mipmap.ic_launcher.
+        // The result is the installed app's icon or, for an unknown package, this app's
+        // R.mipmap.ic_launcher.
         Drawable appIc = null;
 
         try
@@ -112,7 +112,7 @@ class AppInfoHelper {
         catch (final PackageManager.NameNotFoundException e)
         {
             e.printStackTrace();
-            appIc = a.f(context, R.mipmap.ic_launcher);
+            appIc = ContextCompat.getDrawable(context, R.mipmap.ic_launcher);
         }
 
         return appIc;

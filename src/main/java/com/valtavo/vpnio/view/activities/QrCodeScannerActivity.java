@@ -18,8 +18,6 @@ import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
 import com.google.zxing.Result;
-import com.stealthcopter.networktools.Ping;
-import com.stealthcopter.networktools.ping.PingResult;
 import com.valtavo.vpnio.R;
 import com.valtavo.vpnio.model.ServerListModel;
 import com.valtavo.vpnio.model.callbacks.GetMaxConnectionCallback;
@@ -34,7 +32,10 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.Objects;
 
-import app.vpn.core.common.ServerListStore;
+import net.galtator.Pinger;
+import net.galtator.result.PingResult;
+
+import app.util.VpnStateHolder;
 import app.vpn.server.AppUtils;
 import app.vpn.server.ServerConfig;
 import app.vpn.server.ServerFetcher;
@@ -171,7 +172,7 @@ public class QrCodeScannerActivity extends AppCompatActivity implements ZXingSca
                                 rememberMePrefsEditor.putString("username", username);
                                 rememberMePrefsEditor.putString("password", "YOUR_QR_PASSWORD");
                                 if (uid != -1)
-                                    loginPrefsEditor.putInt("user_id_int", uid);
+                                    rememberMePrefsEditor.putInt("user_id_int", uid);
                                 rememberMePrefsEditor.apply();
                             }
 
@@ -240,60 +241,13 @@ public class QrCodeScannerActivity extends AppCompatActivity implements ZXingSca
 
     public final void parseServerList(String response) {
         try {
-            JSONObject jsonObject = new JSONObject(response);
-            String status = jsonObject.getString("result");
-            if (status != null && !status.isEmpty() && status.equalsIgnoreCase("success")) {
-                String sc = jsonObject.getString("sc");
-                if (sc != null && !sc.isEmpty()) {
-                    String security_pin = "YOUR_SALT_2" + "*" + "YOUR_SALT_1" + "*" + ServerConfig.secretKey;
-                    String hashed_pin = AppUtils.md5(security_pin);
-                    if (sc != null && !sc.isEmpty() && sc.equals(hashed_pin) && jsonObject.getJSONObject("data") != null) {
-                        JSONObject jObj = jsonObject.getJSONObject("data");
-                        JSONObject servers = jObj.getJSONObject("Servers");
-                        ArrayList<ServerListModel> serverList = new ArrayList<>();
-                        Iterator<String> iterator = servers.keys();
-                        while (iterator.hasNext()) {
-                            String server = iterator.next();
-                            JSONArray JSARR = servers.getJSONArray(server);
-                            if (JSARR != null && JSARR.length() != 0) {
-                                for (int i = 0; i < JSARR.length(); i++) {
-                                    ServerListModel serverListModel = new ServerListModel();
-                                    try {
-                                        serverListModel.setServerName(String.valueOf(JSARR.getJSONObject(i).get("Name")));
-                                        serverListModel.setFlagURL(String.valueOf(JSARR.getJSONObject(i).get("Flag")));
-                                        serverListModel.setServerIP(String.valueOf(JSARR.getJSONObject(i).get("IP")));
-                                        serverListModel.setServerPort_OpenVPN(String.valueOf(JSARR.getJSONObject(i).get("openvpnPort")));
-                                        serverListModel.setServerPort_IKEV2(String.valueOf(JSARR.getJSONObject(i).get("ikevPort")));
-                                        serverListModel.setType(String.valueOf(JSARR.getJSONObject(i).get("type")));
-                                        serverListModel.setOVPN(String.valueOf(JSARR.getJSONObject(i).get("ovpn")));
-                                        serverListModel.setPem(String.valueOf(JSARR.getJSONObject(i).get("pem")));
-                                        serverListModel.setGroupName(server);
-                                        serverListModel.setMaxConnection(String.valueOf(JSARR.getJSONObject(i).get("max_con")));
-                                        serverListModel.setOnlineUsers(String.valueOf(JSARR.getJSONObject(i).get("onlineusers")));
-                                        JSONArray jsonArray = JSARR.getJSONObject(i).getJSONArray("LB");
-                                        serverListModel.setLB(jsonArray);
-                                        try {
-                                            Ping ping = Ping.onAddress(String.valueOf(JSARR.getJSONObject(i).get("IP")));
-                                            ping.setTimeOutMillis(ServerConfig.timeout);
-                                            PingResult pingResult = ping.doPing();
-                                            serverListModel.setLatency(pingResult.getTimeTaken());
-                                        } catch (Exception e) {
-                                            serverListModel.setLatency(0.0f);
-                                        }
-                                    } catch (Exception e) {
-                                        // a server entry with missing fields is still added
-                                    }
-                                    serverList.add(serverListModel);
-                                }
-                            }
-                        }
-                        ServerListStore.getInstance().setServerList(serverList);
-                        dismissProgress();
-                        startActivity(new Intent(context, LaunchVPN_IKEV2.class));
-                        finishAffinity();
-                        return;
-                    }
-                }
+            ArrayList<ServerListModel> serverList = readServerList(response);
+            if (serverList != null) {
+                VpnStateHolder.getInstance().setServers(serverList);
+                dismissProgress();
+                startActivity(new Intent(context, LaunchVPN_IKEV2.class));
+                finishAffinity();
+                return;
             }
             showNoServerFound();
         } catch (Exception ex) {
@@ -302,6 +256,65 @@ public class QrCodeScannerActivity extends AppCompatActivity implements ZXingSca
             scannerView.setResultHandler(this);
             scannerView.startCamera(cameraId);
         }
+    }
+
+    /**
+     * Reads the provider's server list reply into servers, each pinged for its latency; null when
+     * the reply is not a success or its sc does not match.
+     */
+    public static ArrayList<ServerListModel> readServerList(String response) throws JSONException {
+        JSONObject jsonObject = new JSONObject(response);
+        String status = jsonObject.getString("result");
+        if (status != null && !status.isEmpty() && status.equalsIgnoreCase("success")) {
+            String sc = jsonObject.getString("sc");
+            if (sc != null && !sc.isEmpty()) {
+                String security_pin = "YOUR_SALT_2" + "*" + "YOUR_SALT_1" + "*" + ServerConfig.secretKey;
+                String hashed_pin = AppUtils.md5(security_pin);
+                if (sc != null && !sc.isEmpty() && sc.equals(hashed_pin) && jsonObject.getJSONObject("data") != null) {
+                    JSONObject jObj = jsonObject.getJSONObject("data");
+                    JSONObject servers = jObj.getJSONObject("Servers");
+                    ArrayList<ServerListModel> serverList = new ArrayList<>();
+                    Iterator<String> iterator = servers.keys();
+                    while (iterator.hasNext()) {
+                        String server = iterator.next();
+                        JSONArray JSARR = servers.getJSONArray(server);
+                        if (JSARR != null && JSARR.length() != 0) {
+                            for (int i = 0; i < JSARR.length(); i++) {
+                                ServerListModel serverListModel = new ServerListModel();
+                                try {
+                                    serverListModel.setServerName(String.valueOf(JSARR.getJSONObject(i).get("Name")));
+                                    serverListModel.setFlagURL(String.valueOf(JSARR.getJSONObject(i).get("Flag")));
+                                    serverListModel.setServerIP(String.valueOf(JSARR.getJSONObject(i).get("IP")));
+                                    serverListModel.setServerPort_OpenVPN(String.valueOf(JSARR.getJSONObject(i).get("openvpnPort")));
+                                    serverListModel.setServerPort_IKEV2(String.valueOf(JSARR.getJSONObject(i).get("ikevPort")));
+                                    serverListModel.setType(String.valueOf(JSARR.getJSONObject(i).get("type")));
+                                    serverListModel.setOVPN(String.valueOf(JSARR.getJSONObject(i).get("ovpn")));
+                                    serverListModel.setPem(String.valueOf(JSARR.getJSONObject(i).get("pem")));
+                                    serverListModel.setGroupName(server);
+                                    serverListModel.setMaxConnection(String.valueOf(JSARR.getJSONObject(i).get("max_con")));
+                                    serverListModel.setOnlineUsers(String.valueOf(JSARR.getJSONObject(i).get("onlineusers")));
+                                    JSONArray jsonArray = JSARR.getJSONObject(i).getJSONArray("LB");
+                                    serverListModel.setLB(jsonArray);
+                                    try {
+                                        Pinger ping = Pinger.forHost(String.valueOf(JSARR.getJSONObject(i).get("IP")));
+                                        ping.setTimeout(ServerConfig.timeout);
+                                        PingResult pingResult = ping.ping();
+                                        serverListModel.setLatency(pingResult.getTimeTaken());
+                                    } catch (Exception e) {
+                                        serverListModel.setLatency(0.0f);
+                                    }
+                                } catch (Exception e) {
+                                    // a server entry with missing fields is still added
+                                }
+                                serverList.add(serverListModel);
+                            }
+                        }
+                    }
+                    return serverList;
+                }
+            }
+        }
+        return null;
     }
 
     @Override

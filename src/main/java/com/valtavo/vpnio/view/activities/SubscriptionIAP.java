@@ -14,24 +14,22 @@ import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.valtavo.vpnio.R;
 
 import app.vpn.server.AppUtils;
 
-import j.b.k.d;
+import androidx.appcompat.app.AppCompatActivity;
 
 /**
  * Screen shown when a subscription problem is detected. Its layout depends on the "from" extra:
  * "email_mismatch" shows the restore-purchase panel, "playstore_error" shows the status panel, and
  * any other value or none leaves the product list visible.
  */
-public class SubscriptionIAP extends d {
+public class SubscriptionIAP extends AppCompatActivity {
 
     //Butterknife - Binding views
-    @BindView
     public RelativeLayout
             rl_one_month,
             rl_three_month,
@@ -47,7 +45,6 @@ public class SubscriptionIAP extends d {
             rl_plan_4;
 
 
-    @BindView
     public TextView tv_one_month_price,
             tv_three_month_price,
             tv_six_month_price,
@@ -60,19 +57,15 @@ public class SubscriptionIAP extends d {
             tv_service_status;
 
 
-    @BindView
     public LinearLayout
             ll_signout_button,
             ll_playstore_error,
             ll_restore_purchase;
 
-    @BindView
     public Button bt_purchase, bt_restore_purchase, bt_ok;
 
-    @BindView
     public ScrollView sv_all_products;
 
-    @BindView
     public ImageView iv_plan_1, iv_plan_2, iv_plan_3, iv_plan_4;
 
 

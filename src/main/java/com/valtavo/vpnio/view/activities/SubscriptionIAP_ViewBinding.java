@@ -12,7 +12,7 @@ import butterknife.Unbinder;
 
 import com.valtavo.vpnio.R;
 
-import k.c.c;
+import butterknife.internal.Utils;
 
 /**
  * This class wires each bound field of SubscriptionIAP to its view in the layout by resource id.
@@ -31,39 +31,39 @@ public class SubscriptionIAP_ViewBinding implements Unbinder {
 
         // Each lookup takes the source view, an id, a human-readable field name used in error
         // messages, and the expected view class.
-        target.rl_one_month = c.c(source, R.id.rl_one_month, "field 'rl_one_month'", RelativeLayout.class);
-        target.rl_three_month = c.c(source, R.id.rl_three_month, "field 'rl_three_month'", RelativeLayout.class);
-        target.rl_six_month = c.c(source, R.id.rl_six_month, "field 'rl_six_month'", RelativeLayout.class);
-        target.rl_one_year = c.c(source, R.id.rl_one_year, "field 'rl_one_year'", RelativeLayout.class);
-        target.tv_one_month_price = c.c(source, R.id.tv_one_month_price, "field 'tv_one_month_price'", TextView.class);
-        target.tv_three_month_price = c.c(source, R.id.tv_three_month_price, "field 'tv_three_month_price'", TextView.class);
-        target.tv_six_month_price = c.c(source, R.id.tv_six_month_price, "field 'tv_six_month_price'", TextView.class);
-        target.tv_one_year_price = c.c(source, R.id.tv_one_year_price, "field 'tv_one_year_price'", TextView.class);
-        target.tv_one_month_price_cycle = c.c(source, R.id.tv_one_month_price_cycle, "field 'tv_one_month_price_cycle'", TextView.class);
-        target.tv_three_month_price_cycle = c.c(source, R.id.tv_three_month_price_cycle, "field 'tv_three_month_price_cycle'", TextView.class);
-        target.tv_six_month_price_cycle = c.c(source, R.id.tv_six_month_price_cycle, "field 'tv_six_month_price_cycle'", TextView.class);
-        target.tv_one_year_price_cycle = c.c(source, R.id.tv_one_year_price_cycle, "field 'tv_one_year_price_cycle'", TextView.class);
-        target.rl_background_1 = c.c(source, R.id.rl_background_1, "field 'rl_background_1'", RelativeLayout.class);
-        target.rl_background_2 = c.c(source, R.id.rl_background_2, "field 'rl_background_2'", RelativeLayout.class);
-        target.rl_background_3 = c.c(source, R.id.rl_background_3, "field 'rl_background_3'", RelativeLayout.class);
-        target.rl_background_4 = c.c(source, R.id.rl_background_4, "field 'rl_background_4'", RelativeLayout.class);
-        target.rl_plan_1 = c.c(source, R.id.rl_plan_1, "field 'rl_plan_1'", RelativeLayout.class);
-        target.rl_plan_2 = c.c(source, R.id.rl_plan_2, "field 'rl_plan_2'", RelativeLayout.class);
-        target.rl_plan_3 = c.c(source, R.id.rl_plan_3, "field 'rl_plan_3'", RelativeLayout.class);
-        target.rl_plan_4 = c.c(source, R.id.rl_plan_4, "field 'rl_plan_4'", RelativeLayout.class);
-        target.iv_plan_1 = c.c(source, R.id.iv_plan_1, "field 'iv_plan_1'", ImageView.class);
-        target.iv_plan_2 = c.c(source, R.id.iv_plan_2, "field 'iv_plan_2'", ImageView.class);
-        target.iv_plan_3 = c.c(source, R.id.iv_plan_3, "field 'iv_plan_3'", ImageView.class);
-        target.iv_plan_4 = c.c(source, R.id.iv_plan_4, "field 'iv_plan_4'", ImageView.class);
-        target.bt_purchase = c.c(source, R.id.bt_purchase, "field 'bt_purchase'", Button.class);
-        target.sv_all_products = c.c(source, R.id.sv_all_products, "field 'sv_all_products'", ScrollView.class);
-        target.ll_signout_button = c.c(source, R.id.ll_signout_button, "field 'll_signout_button'", LinearLayout.class);
-        target.ll_restore_purchase = c.c(source, R.id.ll_restore_purchase, "field 'll_restore_purchase'", LinearLayout.class);
-        target.bt_restore_purchase = c.c(source, R.id.bt_restore_purchase, "field 'bt_restore_purchase'", Button.class);
-        target.ll_playstore_error = c.c(source, R.id.ll_playstore_error, "field 'll_playstore_error'", LinearLayout.class);
-        target.bt_ok = c.c(source, R.id.bt_ok, "field 'bt_ok'", Button.class);
-        target.tv_terms_privacy = c.c(source, R.id.tv_terms_privacy, "field 'tv_terms_privacy'", TextView.class);
-        target.tv_service_status = c.c(source, R.id.tv_service_status, "field 'tv_service_status'", TextView.class);
+        target.rl_one_month = Utils.findRequiredViewAsType(source, R.id.rl_one_month, "field 'rl_one_month'", RelativeLayout.class);
+        target.rl_three_month = Utils.findRequiredViewAsType(source, R.id.rl_three_month, "field 'rl_three_month'", RelativeLayout.class);
+        target.rl_six_month = Utils.findRequiredViewAsType(source, R.id.rl_six_month, "field 'rl_six_month'", RelativeLayout.class);
+        target.rl_one_year = Utils.findRequiredViewAsType(source, R.id.rl_one_year, "field 'rl_one_year'", RelativeLayout.class);
+        target.tv_one_month_price = Utils.findRequiredViewAsType(source, R.id.tv_one_month_price, "field 'tv_one_month_price'", TextView.class);
+        target.tv_three_month_price = Utils.findRequiredViewAsType(source, R.id.tv_three_month_price, "field 'tv_three_month_price'", TextView.class);
+        target.tv_six_month_price = Utils.findRequiredViewAsType(source, R.id.tv_six_month_price, "field 'tv_six_month_price'", TextView.class);
+        target.tv_one_year_price = Utils.findRequiredViewAsType(source, R.id.tv_one_year_price, "field 'tv_one_year_price'", TextView.class);
+        target.tv_one_month_price_cycle = Utils.findRequiredViewAsType(source, R.id.tv_one_month_price_cycle, "field 'tv_one_month_price_cycle'", TextView.class);
+        target.tv_three_month_price_cycle = Utils.findRequiredViewAsType(source, R.id.tv_three_month_price_cycle, "field 'tv_three_month_price_cycle'", TextView.class);
+        target.tv_six_month_price_cycle = Utils.findRequiredViewAsType(source, R.id.tv_six_month_price_cycle, "field 'tv_six_month_price_cycle'", TextView.class);
+        target.tv_one_year_price_cycle = Utils.findRequiredViewAsType(source, R.id.tv_one_year_price_cycle, "field 'tv_one_year_price_cycle'", TextView.class);
+        target.rl_background_1 = Utils.findRequiredViewAsType(source, R.id.rl_background_1, "field 'rl_background_1'", RelativeLayout.class);
+        target.rl_background_2 = Utils.findRequiredViewAsType(source, R.id.rl_background_2, "field 'rl_background_2'", RelativeLayout.class);
+        target.rl_background_3 = Utils.findRequiredViewAsType(source, R.id.rl_background_3, "field 'rl_background_3'", RelativeLayout.class);
+        target.rl_background_4 = Utils.findRequiredViewAsType(source, R.id.rl_background_4, "field 'rl_background_4'", RelativeLayout.class);
+        target.rl_plan_1 = Utils.findRequiredViewAsType(source, R.id.rl_plan_1, "field 'rl_plan_1'", RelativeLayout.class);
+        target.rl_plan_2 = Utils.findRequiredViewAsType(source, R.id.rl_plan_2, "field 'rl_plan_2'", RelativeLayout.class);
+        target.rl_plan_3 = Utils.findRequiredViewAsType(source, R.id.rl_plan_3, "field 'rl_plan_3'", RelativeLayout.class);
+        target.rl_plan_4 = Utils.findRequiredViewAsType(source, R.id.rl_plan_4, "field 'rl_plan_4'", RelativeLayout.class);
+        target.iv_plan_1 = Utils.findRequiredViewAsType(source, R.id.iv_plan_1, "field 'iv_plan_1'", ImageView.class);
+        target.iv_plan_2 = Utils.findRequiredViewAsType(source, R.id.iv_plan_2, "field 'iv_plan_2'", ImageView.class);
+        target.iv_plan_3 = Utils.findRequiredViewAsType(source, R.id.iv_plan_3, "field 'iv_plan_3'", ImageView.class);
+        target.iv_plan_4 = Utils.findRequiredViewAsType(source, R.id.iv_plan_4, "field 'iv_plan_4'", ImageView.class);
+        target.bt_purchase = Utils.findRequiredViewAsType(source, R.id.bt_purchase, "field 'bt_purchase'", Button.class);
+        target.sv_all_products = Utils.findRequiredViewAsType(source, R.id.sv_all_products, "field 'sv_all_products'", ScrollView.class);
+        target.ll_signout_button = Utils.findRequiredViewAsType(source, R.id.ll_signout_button, "field 'll_signout_button'", LinearLayout.class);
+        target.ll_restore_purchase = Utils.findRequiredViewAsType(source, R.id.ll_restore_purchase, "field 'll_restore_purchase'", LinearLayout.class);
+        target.bt_restore_purchase = Utils.findRequiredViewAsType(source, R.id.bt_restore_purchase, "field 'bt_restore_purchase'", Button.class);
+        target.ll_playstore_error = Utils.findRequiredViewAsType(source, R.id.ll_playstore_error, "field 'll_playstore_error'", LinearLayout.class);
+        target.bt_ok = Utils.findRequiredViewAsType(source, R.id.bt_ok, "field 'bt_ok'", Button.class);
+        target.tv_terms_privacy = Utils.findRequiredViewAsType(source, R.id.tv_terms_privacy, "field 'tv_terms_privacy'", TextView.class);
+        target.tv_service_status = Utils.findRequiredViewAsType(source, R.id.tv_service_status, "field 'tv_service_status'", TextView.class);
     }
 
     @Override

@@ -22,7 +22,7 @@ import com.valtavo.vpnio.model.database.VPNProfileDatabase;
 
 import java.util.ArrayList;
 
-import app.vpn.server.core.VpnServiceHolder;
+import app.util.VpnStateHolder;
 import app.vpn.server.AppUtils;
 import app.vpn.server.ServerConfig;
 
@@ -67,8 +67,8 @@ public class ServersGroupListAdapter extends RecyclerView.Adapter<ServersGroupLi
         // Cast to Activity during filtering, so the constructor must receive an Activity.
         activityContext = context;
 
-        vpnManager = VpnServiceHolder.getInstance().getVpnManager();
-        vpnStateService = VpnServiceHolder.getInstance().getVpnStateService();
+        vpnManager = VpnStateHolder.getInstance().getProfile();
+        vpnStateService = VpnStateHolder.getInstance().getService();
 
         database = new VPNProfileDatabase(context);
 

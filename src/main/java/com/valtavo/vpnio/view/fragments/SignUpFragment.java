@@ -1,6 +1,11 @@
 package com.valtavo.vpnio.view.fragments;
 
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
@@ -10,14 +15,17 @@ import androidx.fragment.app.Fragment;
 
 import app.vpn.server.ui.contract.SignUpView;
 import butterknife.BindView;
+import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.valtavo.vpnio.R;
 
 /**
- * Declares the sign-up views for binding; the click handler never returns normally.
+ * The sign-up panel over the login screen; its button opens the provider's sign-up page.
  */
 public class SignUpFragment extends Fragment implements SignUpView {
+
+  public static final String SIGN_UP_URL = "https://provider.example/billing/register.php";
 
   @BindView(R.id.reveal)
   public View reveal;
@@ -32,9 +40,16 @@ public class SignUpFragment extends Fragment implements SignUpView {
   @BindView(R.id.ll_login_parent)
   public LinearLayout llLoginParent;
 
+  @Override
+  public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+      View view = inflater.inflate(R.layout.fragment_sign_up, container, false);
+      ButterKnife.bind(this, view);
+      return view;
+  }
+
   @OnClick(R.id.button)
   public void onViewClicked(View view) {
-      // Throws NullPointerException on every click of the button.
-      throw null;
+      progressBar.setVisibility(View.VISIBLE);
+      startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(SIGN_UP_URL)));
   }
 }

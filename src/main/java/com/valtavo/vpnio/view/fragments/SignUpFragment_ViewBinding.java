@@ -39,7 +39,7 @@ public class SignUpFragment_ViewBinding implements Unbinder {
         buttonView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clickedView) {
-                target.onViewClicked(clickedView); throw null;
+                target.onViewClicked(clickedView);
             } });
         target.llLoginParent = Utils.findRequiredViewAsType(source, R.id.ll_login_parent, "field 'llLoginParent'", LinearLayout.class);
     }

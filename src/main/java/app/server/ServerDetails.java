@@ -1,0 +1,7 @@
+package app.server;
+
+/**
+ * The details a ServerEntry holds; nothing reads them yet.
+ */
+public class ServerDetails {
+}

@@ -1,0 +1,5 @@
+package app.vpn.core.ui.listener;
+
+public interface ResponseListener {
+    void onResponse(String response);
+}

@@ -1,0 +1,64 @@
+// Stand-in for the OpenVPN engine's process-wide tunnel status (obfuscated name kept): keeps the
+// status and the profile; opens no tunnel.
+package m.a.a.c;
+
+import android.os.Handler;
+import android.os.Looper;
+
+public class y {
+
+    private static boolean connected;
+    private static boolean connecting;
+    private static h profile;
+    private static Runnable listener;
+
+    /** Whether the OpenVPN tunnel is up. */
+    public static boolean k() {
+        return connected;
+    }
+
+    public static boolean isConnecting() {
+        return connecting;
+    }
+
+    /** The profile last started, null after stopVpn. */
+    public static h getProfile() {
+        return profile;
+    }
+
+    /** Called after each change, on the main thread. */
+    public static void setListener(Runnable newListener) {
+        listener = newListener;
+    }
+
+    /** Connecting now; up on a later turn of the main Looper, unless stopped in between. */
+    public static void startVpn(h newProfile) {
+        profile = newProfile;
+        connected = false;
+        connecting = true;
+        notifyListener();
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                if (connecting) {
+                    connecting = false;
+                    connected = true;
+                    notifyListener();
+                }
+            }
+        });
+    }
+
+    public static void stopVpn() {
+        connecting = false;
+        connected = false;
+        profile = null;
+        notifyListener();
+    }
+
+    private static void notifyListener() {
+        if (listener != null) {
+            listener.run();
+        }
+    }
+}
