@@ -1,3 +1,5 @@
+// Stand-in for the provider's API server: answers the app's form POSTs (action validate, servers,
+// service) from the users and server groups in provider/provider-data.json, on 127.0.0.1.
 package provider;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -20,10 +22,6 @@ import java.util.Map;
 import app.vpn.server.AppUtils;
 import app.vpn.server.ServerConfig;
 
-/**
- * Stand-in for the provider's API server: answers the app's form POSTs (action validate, servers,
- * service) from the users and server groups in provider/provider-data.json, on 127.0.0.1.
- */
 public class ProviderApiStub {
     public final HttpServer server;
     public final JSONObject users;
