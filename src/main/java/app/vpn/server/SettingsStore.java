@@ -11,10 +11,10 @@ public class SettingsStore {
     public static final String PREFS_NAME = "vpnSettings";
     public static final String KEY_PROTOCOL = "vpnProtocol";
 
-    public Context context;
-
+    /**
+     * Every call takes its own context, so the one given here is not kept.
+     */
     public SettingsStore(Context context) {
-        this.context = context;
     }
 
     public String getVpnProtocol(Context context) {
