@@ -1,5 +1,7 @@
 // Stand-in for the provider's API server: answers the app's form POSTs (action validate, servers,
 // service) from the users and server groups in provider/provider-data.json, on 127.0.0.1.
+// Its service answer is the billing system's, so it answers unpaid: no shipped user is Active, and
+// only a test's own code sets one (through users).
 package provider;
 
 import com.sun.net.httpserver.HttpExchange;

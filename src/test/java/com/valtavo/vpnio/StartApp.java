@@ -17,7 +17,7 @@ import org.robolectric.annotation.Config;
 /**
  * Not part of the test run: starts the app's launcher activity against the provider API stand-in
  * and prints what the screen shows. With -Dlogin=user/password it also logs in and prints the
- * next screen. Run: mvn -q test -Dtest=StartApp [-Dlogin=demo/demo123]
+ * next screens. Run: mvn -q test -Dtest=StartApp [-Dlogin=demo/demo123]
  */
 @Config(qualifiers = "w360dp-h1000dp")
 public class StartApp extends AppTestSupport {
@@ -26,8 +26,7 @@ public class StartApp extends AppTestSupport {
     public void start() throws Exception {
         Context context = ApplicationProvider.getApplicationContext();
         Intent launcher = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
-        Activity activity = Robolectric.buildActivity(Class.forName(launcher.getComponent().getClassName())
-                .asSubclass(Activity.class), launcher).setup().get();
+        Activity activity = open(launcher);
         print(activity);
 
         String login = System.getProperty("login");
@@ -35,14 +34,21 @@ public class StartApp extends AppTestSupport {
             ((EditText) activity.findViewById(R.id.et_username)).setText(login.split("/", 2)[0]);
             ((EditText) activity.findViewById(R.id.et_password)).setText(login.split("/", 2)[1]);
             activity.findViewById(R.id.button).performClick();
-            Intent next = awaitStartedActivity();
-            Activity nextActivity = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName())
-                    .asSubclass(Activity.class), next).setup().get();
+            Activity dashboard = open(awaitStartedActivity());
             // The dashboard's replies from the API arrive within a second on this machine.
             Thread.sleep(1000);
             waitFor(() -> true);
-            print(nextActivity);
+            print(dashboard);
+            // An unpaid service opens SubscriptionIAP over the dashboard.
+            if (peekStartedActivity() != null) {
+                print(open(nextStartedActivity()));
+            }
         }
+    }
+
+    public static Activity open(Intent intent) throws ClassNotFoundException {
+        return Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName())
+                .asSubclass(Activity.class), intent).setup().get();
     }
 
     public static void print(Activity activity) {

@@ -44,8 +44,16 @@ public class LaunchVPN_IKEV2Test extends AppTestSupport {
         return activity;
     }
 
+    /**
+     * The dashboard of demo, whose service this test makes Active (the stand-in ships none).
+     */
+    public LaunchVPN_IKEV2 openActive() throws Exception {
+        api.users.getJSONObject("demo").put("service", "Active");
+        return open("demo");
+    }
+
     public LaunchVPN_IKEV2 openWithGroups() throws Exception {
-        open("demo");
+        openActive();
         waitFor(() -> activity.serversRV.getChildCount() == 3);
         return activity;
     }
@@ -116,7 +124,7 @@ public class LaunchVPN_IKEV2Test extends AppTestSupport {
 
     @Test
     public void inactiveServiceOpensSubscriptionWithItsStatus() throws Exception {
-        open("lapsed");
+        open("demo");
 
         Intent started = awaitStartedActivity();
         assertEquals(SubscriptionIAP.class.getName(), started.getComponent().getClassName());
@@ -126,7 +134,7 @@ public class LaunchVPN_IKEV2Test extends AppTestSupport {
 
     @Test
     public void chosenProtocolIsKeptAndShownAgain() throws Exception {
-        open("demo");
+        openActive();
         click(R.id.bt_protocol);
         assertEquals("VPN Protocol", ((TextView) activity.findViewById(R.id.toolbar_logout)).getText().toString());
         click(R.id.rl_open_vpn);
@@ -146,7 +154,7 @@ public class LaunchVPN_IKEV2Test extends AppTestSupport {
         settings.activityInfo.name = "VpnSettings";
         shadowOf(ApplicationProvider.<Context>getApplicationContext().getPackageManager())
                 .addResolveInfoForIntent(new Intent("android.net.vpn.SETTINGS"), settings);
-        open("demo");
+        openActive();
 
         click(R.id.bt_protection);
         assertEquals("Network Protection", ((TextView) activity.findViewById(R.id.toolbar_logout)).getText().toString());
