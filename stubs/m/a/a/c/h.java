@@ -1,6 +1,8 @@
 // Stand-in for the OpenVPN engine's profile (obfuscated name kept): the server a tunnel is
-// started for.
+// started for, with the apps kept out of the tunnel.
 package m.a.a.c;
+
+import java.util.ArrayList;
 
 public class h {
 
@@ -8,11 +10,14 @@ public class h {
     public final String serverIp;
     public final String port;
     public final String config;
+    /** Packages of the apps kept out of the tunnel. */
+    public final ArrayList<String> disallowedApps;
 
-    public h(String name, String serverIp, String port, String config) {
+    public h(String name, String serverIp, String port, String config, ArrayList<String> disallowedApps) {
         this.name = name;
         this.serverIp = serverIp;
         this.port = port;
         this.config = config;
+        this.disallowedApps = disallowedApps;
     }
 }

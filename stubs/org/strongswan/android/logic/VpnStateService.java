@@ -18,6 +18,7 @@ public class VpnStateService {
     private final ArrayList<VpnStateListener> listeners = new ArrayList<>();
     private State state = State.DISABLED;
     private String serverName;
+    private ArrayList<String> disallowedApps = new ArrayList<>();
 
     public void registerListener(VpnStateListener listener) {
         if (!listeners.contains(listener)) {
@@ -38,9 +39,15 @@ public class VpnStateService {
         return serverName;
     }
 
+    /** Packages of the apps the last connect kept out of the tunnel. */
+    public ArrayList<String> getDisallowedApps() {
+        return disallowedApps;
+    }
+
     /** Goes CONNECTING now and CONNECTED on a later turn of the main Looper. */
-    public void connect(String serverName, String serverIp) {
+    public void connect(String serverName, String serverIp, ArrayList<String> disallowedApps) {
         this.serverName = serverName;
+        this.disallowedApps = disallowedApps;
         setState(State.CONNECTING);
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override

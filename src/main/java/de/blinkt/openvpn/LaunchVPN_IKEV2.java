@@ -309,7 +309,8 @@ public class LaunchVPN_IKEV2 extends AppCompatActivity implements ServiceCallbac
     }
 
     /**
-     * Connects to the selected server through OpenVPN when that protocol is chosen, else IKEv2.
+     * Connects to the selected server through OpenVPN when that protocol is chosen, else IKEv2,
+     * keeping the apps checked in the Apps list out of the tunnel.
      */
     public final void connect() {
         ServerListModel server = selectedServer();
@@ -317,12 +318,17 @@ public class LaunchVPN_IKEV2 extends AppCompatActivity implements ServiceCallbac
             AppUtils.showShortToast(this, getString(R.string.select_server));
             return;
         }
+        ArrayList<String> disallowedApps = new ArrayList<>();
+        for (AppsListModel app : new VPNProfileDatabase(this).getDisallowedApps()) {
+            disallowedApps.add(app.getPkgName());
+        }
         if ("vpnprotocolopenvpn".equals(new SettingsStore(this).getVpnProtocol(this))) {
-            h profile = new h(server.getServerName(), server.getServerIP(), server.getServerPort_OpenVPN(), server.getOVPN());
+            h profile = new h(server.getServerName(), server.getServerIP(), server.getServerPort_OpenVPN(), server.getOVPN(),
+                    disallowedApps);
             holder.setProfile(profile);
             y.startVpn(profile);
         } else {
-            vpnStateService.connect(server.getServerName(), server.getServerIP());
+            vpnStateService.connect(server.getServerName(), server.getServerIP(), disallowedApps);
         }
     }
 

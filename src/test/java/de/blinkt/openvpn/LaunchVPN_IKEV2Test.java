@@ -28,6 +28,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
 import org.strongswan.android.logic.VpnStateService;
 
+import java.util.Arrays;
+import java.util.List;
+
 import app.vpn.server.SettingsStore;
 import m.a.a.c.y;
 
@@ -165,7 +168,7 @@ public class LaunchVPN_IKEV2Test extends AppTestSupport {
 
     @Test
     public void checkedAppIsKeptOutOfVpnAndUncheckedAppIsNot() throws Exception {
-        open("demo");
+        openWithGroups();
         click(R.id.bt_apps);
         waitFor(() -> activity.appsRV.getChildCount() > 0);
         AppsAdapter.ViewHolder app = (AppsAdapter.ViewHolder) activity.appsRV.findViewHolderForAdapterPosition(0);
@@ -175,12 +178,28 @@ public class LaunchVPN_IKEV2Test extends AppTestSupport {
 
         app.selectedCH.performClick();
         assertTrue(database.checkPkgExists(pkg));
+        assertEquals(Arrays.asList(true, true), keptOutByEachEngine(pkg));
         app.selectedCH.performClick();
         assertFalse(database.checkPkgExists(pkg));
+        assertEquals(Arrays.asList(false, false), keptOutByEachEngine(pkg));
 
         click(R.id.bt_select_all);
         waitFor(() -> ((AppsAdapter.ViewHolder) activity.appsRV.findViewHolderForAdapterPosition(0)).selectedCH.isChecked());
         click(R.id.bt_deselect_all);
         waitFor(() -> !((AppsAdapter.ViewHolder) activity.appsRV.findViewHolderForAdapterPosition(0)).selectedCH.isChecked());
+    }
+
+    /**
+     * Connects through OpenVPN, then IKEv2, and tells whether each was started with the package
+     * kept out.
+     */
+    public List<Boolean> keptOutByEachEngine(String pkg) {
+        SettingsStore settings = new SettingsStore(activity);
+        settings.saveVpnProtocol(activity, "vpnprotocolopenvpn", "");
+        activity.selectAndConnect(activity.holder.getServers().get(0));
+        boolean openVpn = y.getProfile().disallowedApps.contains(pkg);
+        settings.saveVpnProtocol(activity, "vpnprotocolikeyv2", "");
+        activity.selectAndConnect(activity.holder.getServers().get(0));
+        return Arrays.asList(openVpn, activity.vpnStateService.getDisallowedApps().contains(pkg));
     }
 }

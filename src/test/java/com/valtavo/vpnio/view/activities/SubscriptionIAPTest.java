@@ -22,6 +22,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.strongswan.android.logic.VpnStateService;
 
+import java.util.ArrayList;
+
 import app.util.VpnStateHolder;
 import app.vpn.server.ServerConfig;
 
@@ -58,7 +60,7 @@ public class SubscriptionIAPTest extends AppTestSupport {
         for (String[] c : cases) {
             VpnStateService service = new VpnStateService();
             VpnStateHolder.getInstance().setService(service);
-            service.connect("Tokyo", "127.0.0.4");
+            service.connect("Tokyo", "127.0.0.4", new ArrayList<String>());
             SubscriptionIAP activity = open("playstore_error", c[0]);
             assertEquals(c[1], activity.bt_ok.getText().toString());
 
