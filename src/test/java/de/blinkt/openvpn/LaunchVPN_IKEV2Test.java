@@ -185,8 +185,12 @@ public class LaunchVPN_IKEV2Test extends AppTestSupport {
 
         click(R.id.bt_select_all);
         waitFor(() -> ((AppsAdapter.ViewHolder) activity.appsRV.findViewHolderForAdapterPosition(0)).selectedCH.isChecked());
+        assertTrue(database.checkPkgExists(pkg));
+        assertEquals(Arrays.asList(true, true), keptOutByEachEngine(pkg));
         click(R.id.bt_deselect_all);
         waitFor(() -> !((AppsAdapter.ViewHolder) activity.appsRV.findViewHolderForAdapterPosition(0)).selectedCH.isChecked());
+        assertFalse(database.checkPkgExists(pkg));
+        assertEquals(Arrays.asList(false, false), keptOutByEachEngine(pkg));
     }
 
     /**

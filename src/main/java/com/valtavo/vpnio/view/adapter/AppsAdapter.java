@@ -199,20 +199,27 @@ public class AppsAdapter extends RecyclerView.Adapter<AppsAdapter.ViewHolder> {
     }
 
     /**
-     * Only checks every visible box; nothing is written to the database until a row is clicked.
+     * Checks every box and stores each listed app's package in the disallowed list.
      */
     public void selectAll() {
         allSelected = true;
+        for (AppsListModel app : apps) {
+            if (!database.checkPkgExists(app.getPkgName())) {
+                database.addDisallowedApps(app);
+            }
+        }
         disallowedApps = database.getDisallowedApps();
         notifyDataSetChanged();
     }
 
     /**
-     * Unchecks all boxes except those whose package is still in the freshly reloaded disallowed
-     * list.
+     * Unchecks every box and removes each listed app's package from the disallowed list.
      */
     public void deselectAll() {
         allSelected = false;
+        for (AppsListModel app : apps) {
+            database.removeFromDisallowedList(app);
+        }
         disallowedApps = database.getDisallowedApps();
         notifyDataSetChanged();
     }
