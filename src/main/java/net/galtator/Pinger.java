@@ -23,7 +23,7 @@ class Pinger
     public int     count    = 1;
     public String  host     = null;
     // Set to false when a run starts and checked after each ping in pingAsync.
-    public boolean stopped  = false;
+    public volatile boolean stopped  = false;
 
     // Cached after the first lookup. Changing host later does not change the target, because
     // resolveAddress only fills a null address.

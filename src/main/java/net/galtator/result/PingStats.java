@@ -27,9 +27,9 @@ class PingStats
         this.address = address;
         this.pingCount = pingCount;
         this.packetsLost = packetsLost;
-        // Float division, computed once. For example, totalTime 30 over pingCount 3 gives 10. A
-        // pingCount of 0 gives NaN or infinity instead of throwing.
-        this.averageTime = totalTime / pingCount;
+        // Float division over the pings that answered, computed once. For example, totalTime 30
+        // over 3 answered pings gives 10. No answered ping gives NaN instead of throwing.
+        this.averageTime = totalTime / (pingCount - packetsLost);
         this.minTime = minTime;
         this.maxTime = maxTime;
     }

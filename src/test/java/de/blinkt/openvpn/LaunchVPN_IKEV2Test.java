@@ -178,6 +178,7 @@ public class LaunchVPN_IKEV2Test extends AppTestSupport {
 
         app.selectedCH.performClick();
         assertTrue(database.checkPkgExists(pkg));
+        assertTrue(boxOfNewRow());
         assertEquals(Arrays.asList(true, true), keptOutByEachEngine(pkg));
         app.selectedCH.performClick();
         assertFalse(database.checkPkgExists(pkg));
@@ -187,10 +188,23 @@ public class LaunchVPN_IKEV2Test extends AppTestSupport {
         waitFor(() -> ((AppsAdapter.ViewHolder) activity.appsRV.findViewHolderForAdapterPosition(0)).selectedCH.isChecked());
         assertTrue(database.checkPkgExists(pkg));
         assertEquals(Arrays.asList(true, true), keptOutByEachEngine(pkg));
+        ((AppsAdapter.ViewHolder) activity.appsRV.findViewHolderForAdapterPosition(0)).rl_insatlled_app.performClick();
+        assertFalse(database.checkPkgExists(pkg));
+        assertFalse(boxOfNewRow());
+        click(R.id.bt_select_all);
         click(R.id.bt_deselect_all);
         waitFor(() -> !((AppsAdapter.ViewHolder) activity.appsRV.findViewHolderForAdapterPosition(0)).selectedCH.isChecked());
         assertFalse(database.checkPkgExists(pkg));
         assertEquals(Arrays.asList(false, false), keptOutByEachEngine(pkg));
+    }
+
+    /**
+     * Whether the first app's box shows checked in a row bound afresh, as when it scrolls back.
+     */
+    public boolean boxOfNewRow() {
+        AppsAdapter.ViewHolder row = activity.appsAdapter.onCreateViewHolder(activity.appsRV, 0);
+        activity.appsAdapter.onBindViewHolder(row, 0);
+        return row.selectedCH.isChecked();
     }
 
     /**

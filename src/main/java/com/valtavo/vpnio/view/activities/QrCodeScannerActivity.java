@@ -186,15 +186,21 @@ public class QrCodeScannerActivity extends AppCompatActivity implements ZXingSca
                                 case "vpnprotocolikeyv2":
                                         performLogin();
                                     break;
+                                default:
+                                    onError("Invalid QR code");
                             }
+                            return;
                         }
                     }
+                    onError("Invalid QR code");
                 } catch (JSONException e) {
                     dismissProgress();
                     AppUtils.showLongToast(context, getResources().getString(R.string.something_went_wrong));
                     scannerView.setResultHandler(this);
                     scannerView.startCamera(cameraId);
                 }
+            } else {
+                onError("Invalid QR code");
             }
         } catch (Exception ex) {
             dismissProgress();

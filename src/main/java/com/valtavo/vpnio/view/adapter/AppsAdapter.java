@@ -38,8 +38,8 @@ public class AppsAdapter extends RecyclerView.Adapter<AppsAdapter.ViewHolder> {
         this.context = context;
         this.apps = apps;
         database = new VPNProfileDatabase(context);
-        // Snapshot of the stored disallowed list, taken once here and again in
-        // selectAll/deselectAll; row clicks write to the database but do not refresh this copy.
+        // Copy of the stored disallowed list, taken here, in selectAll/deselectAll and after each
+        // row click's write.
         disallowedApps = database.getDisallowedApps();
     }
 
@@ -107,7 +107,9 @@ public class AppsAdapter extends RecyclerView.Adapter<AppsAdapter.ViewHolder> {
                         AppsListModel appsListModel = new AppsListModel();
                         appsListModel.setPkgName(finalPkgName);
                         database.removeFromDisallowedList(appsListModel);
+                        allSelected = false;
                     }
+                    disallowedApps = database.getDisallowedApps();
                 }
             });
 
@@ -130,7 +132,9 @@ public class AppsAdapter extends RecyclerView.Adapter<AppsAdapter.ViewHolder> {
                         AppsListModel appsListModel = new AppsListModel();
                         appsListModel.setPkgName(finalPkgName);
                         database.removeFromDisallowedList(appsListModel);
+                        allSelected = false;
                     }
+                    disallowedApps = database.getDisallowedApps();
                 }
             });
 

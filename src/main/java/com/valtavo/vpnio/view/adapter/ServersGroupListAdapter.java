@@ -82,9 +82,10 @@ public class ServersGroupListAdapter extends RecyclerView.Adapter<ServersGroupLi
         Thread thread = new Thread(new Runnable() {
             @Override
             public void run() {
-                // A new list each run, so a run that overlaps another does not clear the list that
-                // run is still filling.
-                filteredGroups = new ArrayList<>();
+                // A new list each run, kept in this run alone, so a run that overlaps another
+                // neither clears nor shows the list that run is still filling.
+                final ArrayList filteredGroups = new ArrayList<>();
+                ServersGroupListAdapter.this.filteredGroups = filteredGroups;
                 queryLength = query.length();
 
                 if (filteredGroups != null) {
@@ -95,10 +96,12 @@ public class ServersGroupListAdapter extends RecyclerView.Adapter<ServersGroupLi
                 if (TextUtils.isEmpty(query)) {
                     filteredGroups.addAll(sourceGroups);
                 } else {
-                    // allGroups is filled from sourceGroups only once, when first empty; later
-                    // source changes are not picked up.
-                    if (allGroups != null && allGroups.size() == 0) {
-                        allGroups.addAll(sourceGroups);
+                    // allGroups is filled from sourceGroups only once, when first empty, by one run
+                    // at a time; later source changes are not picked up.
+                    synchronized (allGroups) {
+                        if (allGroups != null && allGroups.size() == 0) {
+                            allGroups.addAll(sourceGroups);
+                        }
                     }
 
                     if (allGroups != null) {
@@ -298,19 +301,15 @@ public class ServersGroupListAdapter extends RecyclerView.Adapter<ServersGroupLi
                             if (groupName != null && !groupName.isEmpty()) {
                                 database.removeFav(groupName);
                                 holder.iv_fav_unfav.setImageResource(R.drawable.unfav);
+                                AppUtils.showShortToast(activityContext, "Removed from Favourite");
                             }
-
-                            // This toast shows even when nothing was removed because the name is
-                            // empty; the same is true of the add toast.
-                            AppUtils.showShortToast(activityContext, "Removed from Favourite");
                         } else {
 
                             if (groupName != null && !groupName.isEmpty()) {
                                 database.addFav(groupName);
                                 holder.iv_fav_unfav.setImageResource(R.drawable.fav);
+                                AppUtils.showShortToast(activityContext, "Added to Favourite");
                             }
-
-                            AppUtils.showShortToast(activityContext, "Added to Favourite");
 
                         }
                     }

@@ -144,16 +144,14 @@ public ServersGroupListFavouriteAdapter(Context context, ArrayList servers, OnGr
                             if (groupName != null && !groupName.isEmpty()){
                                 database.removeFav(groupName);
                                 viewHolder.iv_fav_unfav.setImageResource(R.drawable.unfav);
+                                AppUtils.showShortToast(resourceContext, "Removed from Favourite");
                             }
-                           // This toast shows even when the name is null or empty and nothing was
-                           // removed; the same holds for the add toast below.
-                           AppUtils.showShortToast(resourceContext, "Removed from Favourite");
                         } else {
                             if (groupName != null && !groupName.isEmpty()){
                                 database.addFav(groupName);
                                 viewHolder.iv_fav_unfav.setImageResource(R.drawable.fav);
+                                AppUtils.showShortToast(resourceContext, "Added to Favourite");
                             }
-                            AppUtils.showShortToast(resourceContext, "Added to Favourite");
                         }
                     }
                 }

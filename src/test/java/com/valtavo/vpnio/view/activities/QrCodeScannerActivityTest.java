@@ -1,6 +1,7 @@
 package com.valtavo.vpnio.view.activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -67,13 +68,19 @@ public class QrCodeScannerActivityTest extends AppTestSupport {
     }
 
     @Test
-    public void codeThatIsNotBase64JsonRestartsCamera() {
-        activity.scannerView.stopCamera();
+    public void badCodeShowsErrorAndRestartsCamera() throws Exception {
+        for (String code : new String[]{"QRLOGIN:v1;%%not base64%%;v1-end", "QRLOGIN:v1;;v1-end",
+                "QRLOGIN:v1;" + Base64.encodeToString(new JSONObject().put("sc", "0").put("e", "demo")
+                        .put("r", "demo123").put("u", 101).toString().getBytes(StandardCharsets.UTF_8), Base64.NO_WRAP) + ";v1-end"}) {
+            activity.scannerView.stopCamera();
+            ShadowToast.reset();
 
-        activity.handleResult(scan("QRLOGIN:v1;%%not base64%%;v1-end"));
+            activity.handleResult(scan(code));
 
-        assertEquals("Something went wrong", ShadowToast.getTextOfLatestToast());
-        assertTrue(activity.scannerView.previewing);
+            assertEquals(code, "Something went wrong", ShadowToast.getTextOfLatestToast());
+            assertTrue(code, activity.scannerView.previewing);
+            assertFalse(code, activity.progressDialog.isShowing());
+        }
     }
 
     @Test
