@@ -4,7 +4,7 @@ import com.valtavo.vpnio.model.ServerListModel;
 
 import java.util.ArrayList;
 
-import m.a.a.c.h;
+import de.blinkt.openvpn.core.VpnProfile;
 
 import org.strongswan.android.logic.VpnStateService;
 
@@ -20,14 +20,14 @@ public class VpnStateHolder {
     }
 
     public VpnStateService service;
-    public h profile;
+    public VpnProfile profile;
     public ArrayList<ServerListModel> servers = new ArrayList<>();
 
     public VpnStateService getService() {
         return service;
     }
 
-    public h getProfile() {
+    public VpnProfile getProfile() {
         return profile;
     }
 
@@ -42,7 +42,7 @@ public class VpnStateHolder {
         this.service = service;
     }
 
-    public void setProfile(h profile) {
+    public void setProfile(VpnProfile profile) {
         this.profile = profile;
     }
 

@@ -16,7 +16,7 @@ import java.util.ArrayList;
 
 import app.util.VpnStateHolder;
 
-import m.a.a.c.y;
+import de.blinkt.openvpn.core.VpnStatus;
 
 import org.strongswan.android.logic.VpnStateService;
 
@@ -67,7 +67,7 @@ public final class AppUtils {
     }
 
     public static void stopOpenVpn(Context context) {
-        y.stopVpn();
+        VpnStatus.stopVpn();
     }
 
     /**

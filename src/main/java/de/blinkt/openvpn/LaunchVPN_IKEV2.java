@@ -47,8 +47,8 @@ import app.vpn.server.ServerConfig;
 import app.vpn.server.ServerFetcher;
 import app.vpn.server.SettingsStore;
 
-import m.a.a.c.h;
-import m.a.a.c.y;
+import de.blinkt.openvpn.core.VpnProfile;
+import de.blinkt.openvpn.core.VpnStatus;
 
 import mbanje.kurt.fabbutton.FabButton;
 
@@ -103,7 +103,7 @@ public class LaunchVPN_IKEV2 extends AppCompatActivity implements ServiceCallbac
         }
         vpnStateService = holder.getService();
         vpnStateService.registerListener(this);
-        y.setListener(new Runnable() {
+        VpnStatus.setListener(new Runnable() {
             @Override
             public void run() {
                 stateChanged();
@@ -153,7 +153,7 @@ public class LaunchVPN_IKEV2 extends AppCompatActivity implements ServiceCallbac
     public void onDestroy() {
         super.onDestroy();
         vpnStateService.unregisterListener(this);
-        y.setListener(null);
+        VpnStatus.setListener(null);
     }
 
     public final void setupNavigation() {
@@ -323,10 +323,10 @@ public class LaunchVPN_IKEV2 extends AppCompatActivity implements ServiceCallbac
             disallowedApps.add(app.getPkgName());
         }
         if ("vpnprotocolopenvpn".equals(new SettingsStore(this).getVpnProtocol(this))) {
-            h profile = new h(server.getServerName(), server.getServerIP(), server.getServerPort_OpenVPN(), server.getOVPN(),
-                    disallowedApps);
+            VpnProfile profile = new VpnProfile(server.getServerName(), server.getServerIP(), server.getServerPort_OpenVPN(),
+                    server.getOVPN(), disallowedApps);
             holder.setProfile(profile);
-            y.startVpn(profile);
+            VpnStatus.startVpn(profile);
         } else {
             vpnStateService.connect(server.getServerName(), server.getServerIP(), disallowedApps);
         }
@@ -338,11 +338,11 @@ public class LaunchVPN_IKEV2 extends AppCompatActivity implements ServiceCallbac
     }
 
     public final boolean isConnected() {
-        return y.k() || vpnStateService.getState() == VpnStateService.State.CONNECTED;
+        return VpnStatus.isConnected() || vpnStateService.getState() == VpnStateService.State.CONNECTED;
     }
 
     public final boolean isConnecting() {
-        return y.isConnecting() || vpnStateService.getState() == VpnStateService.State.CONNECTING;
+        return VpnStatus.isConnecting() || vpnStateService.getState() == VpnStateService.State.CONNECTING;
     }
 
     @Override

@@ -19,7 +19,7 @@ import java.util.concurrent.Callable;
 
 import app.vpn.server.AppUtils;
 import app.vpn.server.ServerConfig;
-import m.a.a.c.y;
+import de.blinkt.openvpn.core.VpnStatus;
 import provider.ProviderApiStub;
 
 /**
@@ -35,8 +35,8 @@ public abstract class AppTestSupport {
         api = new ProviderApiStub(0);
         ServerConfig.apiUrl = api.url();
         AppUtils.resetConfig();
-        y.stopVpn();
-        y.setListener(null);
+        VpnStatus.stopVpn();
+        VpnStatus.setListener(null);
     }
 
     @After

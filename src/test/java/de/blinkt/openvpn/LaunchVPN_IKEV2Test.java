@@ -32,7 +32,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import app.vpn.server.SettingsStore;
-import m.a.a.c.y;
+import de.blinkt.openvpn.core.VpnStatus;
 
 // Tall enough for every group row.
 @Config(qualifiers = "h1000dp")
@@ -111,14 +111,14 @@ public class LaunchVPN_IKEV2Test extends AppTestSupport {
 
             shadowOf(Looper.getMainLooper()).idle();
             assertFalse(activity.fabController.isProgressing());
-            assertEquals(protocol.equals("vpnprotocolopenvpn"), y.k());
+            assertEquals(protocol.equals("vpnprotocolopenvpn"), VpnStatus.isConnected());
             assertEquals(protocol.equals("vpnprotocolikeyv2"), activity.vpnStateService.getState() == VpnStateService.State.CONNECTED);
             assertEquals("Connected to Tokyo", activity.statusTV.getText().toString());
             assertEquals(View.VISIBLE, row(1).IVCheckbox.getVisibility());
             assertEquals(View.GONE, row(0).IVCheckbox.getVisibility());
 
             activity.fab.performClick();
-            assertFalse(y.k());
+            assertFalse(VpnStatus.isConnected());
             assertEquals(VpnStateService.State.DISABLED, activity.vpnStateService.getState());
             assertEquals("Not connected", activity.statusTV.getText().toString());
             assertEquals(View.GONE, row(1).IVCheckbox.getVisibility());
@@ -215,7 +215,7 @@ public class LaunchVPN_IKEV2Test extends AppTestSupport {
         SettingsStore settings = new SettingsStore(activity);
         settings.saveVpnProtocol(activity, "vpnprotocolopenvpn", "");
         activity.selectAndConnect(activity.holder.getServers().get(0));
-        boolean openVpn = y.getProfile().disallowedApps.contains(pkg);
+        boolean openVpn = VpnStatus.getProfile().disallowedApps.contains(pkg);
         settings.saveVpnProtocol(activity, "vpnprotocolikeyv2", "");
         activity.selectAndConnect(activity.holder.getServers().get(0));
         return Arrays.asList(openVpn, activity.vpnStateService.getDisallowedApps().contains(pkg));

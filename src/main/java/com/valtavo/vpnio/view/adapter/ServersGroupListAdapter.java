@@ -26,8 +26,8 @@ import app.util.VpnStateHolder;
 import app.vpn.server.AppUtils;
 import app.vpn.server.ServerConfig;
 
-import m.a.a.c.h;
-import m.a.a.c.y;
+import de.blinkt.openvpn.core.VpnProfile;
+import de.blinkt.openvpn.core.VpnStatus;
 
 import org.strongswan.android.logic.VpnStateService;
 
@@ -50,7 +50,7 @@ public class ServersGroupListAdapter extends RecyclerView.Adapter<ServersGroupLi
     public GroupClickListener listener;
     public int queryLength;
 
-    public h vpnManager;
+    public VpnProfile vpnProfile;
     public VpnStateService vpnStateService;
 
 
@@ -67,7 +67,7 @@ public class ServersGroupListAdapter extends RecyclerView.Adapter<ServersGroupLi
         // Cast to Activity during filtering, so the constructor must receive an Activity.
         activityContext = context;
 
-        vpnManager = VpnStateHolder.getInstance().getProfile();
+        vpnProfile = VpnStateHolder.getInstance().getProfile();
         vpnStateService = VpnStateHolder.getInstance().getService();
 
         database = new VPNProfileDatabase(context);
@@ -255,8 +255,8 @@ public class ServersGroupListAdapter extends RecyclerView.Adapter<ServersGroupLi
             for (int i = 0; i < group.size(); i++) {
                 if (group.get(i).getServerName() != null && group.get(i).getServerIP() != null) {
                     if (group.get(i).getServerName().equals(ServerConfig.selectedServerName) && group.get(i).getServerIP().equals(ServerConfig.selectedServerIp)) {
-                        if (vpnManager != null) {
-                            if (y.k()) {
+                        if (vpnProfile != null) {
+                            if (VpnStatus.isConnected()) {
                                 holder.IVCheckbox.setVisibility(View.VISIBLE);
                             }
                         }

@@ -1,10 +1,10 @@
-// Stand-in for the OpenVPN engine's profile (obfuscated name kept): the server a tunnel is
-// started for, with the apps kept out of the tunnel.
-package m.a.a.c;
+// Stand-in for the OpenVPN engine's profile: the server a tunnel is started for, with the apps
+// kept out of the tunnel.
+package de.blinkt.openvpn.core;
 
 import java.util.ArrayList;
 
-public class h {
+public class VpnProfile {
 
     public final String name;
     public final String serverIp;
@@ -13,7 +13,7 @@ public class h {
     /** Packages of the apps kept out of the tunnel. */
     public final ArrayList<String> disallowedApps;
 
-    public h(String name, String serverIp, String port, String config, ArrayList<String> disallowedApps) {
+    public VpnProfile(String name, String serverIp, String port, String config, ArrayList<String> disallowedApps) {
         this.name = name;
         this.serverIp = serverIp;
         this.port = port;

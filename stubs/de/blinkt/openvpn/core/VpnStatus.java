@@ -1,19 +1,19 @@
-// Stand-in for the OpenVPN engine's process-wide tunnel status (obfuscated name kept): keeps the
-// status and the profile; opens no tunnel.
-package m.a.a.c;
+// Stand-in for the OpenVPN engine's process-wide tunnel status: keeps the status and the
+// profile; opens no tunnel.
+package de.blinkt.openvpn.core;
 
 import android.os.Handler;
 import android.os.Looper;
 
-public class y {
+public class VpnStatus {
 
     private static boolean connected;
     private static boolean connecting;
-    private static h profile;
+    private static VpnProfile profile;
     private static Runnable listener;
 
     /** Whether the OpenVPN tunnel is up. */
-    public static boolean k() {
+    public static boolean isConnected() {
         return connected;
     }
 
@@ -22,7 +22,7 @@ public class y {
     }
 
     /** The profile last started, null after stopVpn. */
-    public static h getProfile() {
+    public static VpnProfile getProfile() {
         return profile;
     }
 
@@ -32,7 +32,7 @@ public class y {
     }
 
     /** Connecting now; up on a later turn of the main Looper, unless stopped in between. */
-    public static void startVpn(h newProfile) {
+    public static void startVpn(VpnProfile newProfile) {
         profile = newProfile;
         connected = false;
         connecting = true;
