@@ -1,5 +1,5 @@
 // Stand-in for the FabButton library's round button: a "VPN" label with a progress ring that
-// e(boolean) shows or hides.
+// showProgress(boolean) shows or hides.
 package mbanje.kurt.fabbutton;
 
 import android.content.Context;
@@ -30,7 +30,7 @@ public class FabButton extends FrameLayout {
     }
 
     /** Shows or hides the progress ring. */
-    public void e(boolean show) {
+    public void showProgress(boolean show) {
         progress.setVisibility(show ? View.VISIBLE : View.GONE);
     }
 }

@@ -37,7 +37,7 @@ class FabController
     public
     void startProgress()
     {
-        fab.e(true);
+        fab.showProgress(true);
 
         progressing = true;
     }
@@ -45,7 +45,7 @@ class FabController
     public
     void stopProgress()
     {
-        fab.e(false);
+        fab.showProgress(false);
 
         progressing = false;
 
