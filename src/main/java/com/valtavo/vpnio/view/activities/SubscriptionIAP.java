@@ -18,9 +18,13 @@ import butterknife.ButterKnife;
 
 import com.valtavo.vpnio.R;
 
+import app.dialog.Dismissible;
 import app.vpn.server.AppUtils;
 
 import androidx.appcompat.app.AppCompatActivity;
+
+import flatdialog.FlatDialog;
+import flatdialog.FlatDialogListener;
 
 /**
  * Screen shown when a subscription problem is detected. Its layout depends on the "from" extra:
@@ -75,7 +79,7 @@ public class SubscriptionIAP extends AppCompatActivity {
     public SharedPreferences rememberMePrefs;
 
     //Dialog
-    public l.g.a.b dialog;
+    public FlatDialog dialog;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -215,14 +219,14 @@ public class SubscriptionIAP extends AppCompatActivity {
 
     //Show Sign Out Dialog
     public final void showSignOutDialog() {
-        l.g.a.b.a myFlatDialogBuilder = new l.g.a.b.a(SubscriptionIAP.this);
+        FlatDialog.Builder myFlatDialogBuilder = new FlatDialog.Builder(SubscriptionIAP.this);
 
-        myFlatDialogBuilder.h("Sign Out?");
-        myFlatDialogBuilder.c("Are you sure want to Sign Out?");
-        myFlatDialogBuilder.b(false);
-        myFlatDialogBuilder.g("Yes", new l.g.a.a.c() {
+        myFlatDialogBuilder.setTitle("Sign Out?");
+        myFlatDialogBuilder.setMessage("Are you sure want to Sign Out?");
+        myFlatDialogBuilder.setCancelable(false);
+        myFlatDialogBuilder.setPositiveButton("Yes", new FlatDialogListener() {
             @Override
-            public void a(l.g.a.e.a dialog, int which) {
+            public void onClick(Dismissible dialog, int which) {
 
                 // The order matters here. The VPN is torn down first, then the stored login and
                 // config are cleared, and only then is the app sent back to login.
@@ -243,9 +247,9 @@ public class SubscriptionIAP extends AppCompatActivity {
 
             }
         });
-        myFlatDialogBuilder.e("No", new l.g.a.a.c() {
+        myFlatDialogBuilder.setNegativeButton("No", new FlatDialogListener() {
             @Override
-            public void a(l.g.a.e.a dialog, int which) {
+            public void onClick(Dismissible dialog, int which) {
 
                 dialog.dismiss();
 
@@ -253,8 +257,8 @@ public class SubscriptionIAP extends AppCompatActivity {
         });
 
         //Showing Dialog
-        dialog = myFlatDialogBuilder.a();
-        dialog.b();
+        dialog = myFlatDialogBuilder.create();
+        dialog.show();
 
     }
 

@@ -1,16 +1,18 @@
-// Stand-in for the flat dialog library's dialog and builder (obfuscated names kept), built on a
-// plain android.app.AlertDialog: b() shows it, its buttons call the listeners.
-package l.g.a;
+// Stand-in for the flat dialog library's dialog and builder, built on a plain
+// android.app.AlertDialog: show() shows it, its buttons call the listeners.
+package flatdialog;
 
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 
-public class b implements l.g.a.e.a {
+import app.dialog.Dismissible;
+
+public class FlatDialog implements Dismissible {
 
     private final AlertDialog dialog;
 
-    private b(a builder) {
+    private FlatDialog(Builder builder) {
         AlertDialog.Builder alert = new AlertDialog.Builder(builder.context)
                 .setTitle(builder.title)
                 .setMessage(builder.message)
@@ -25,17 +27,16 @@ public class b implements l.g.a.e.a {
     }
 
     // The AlertDialog closes itself after a button click; the listener may dismiss too.
-    private DialogInterface.OnClickListener clickFor(final l.g.a.a.c listener) {
+    private DialogInterface.OnClickListener clickFor(final FlatDialogListener listener) {
         return new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface d, int which) {
-                listener.a(b.this, which);
+                listener.onClick(FlatDialog.this, which);
             }
         };
     }
 
-    /** Shows the dialog. */
-    public void b() {
+    public void show() {
         dialog.show();
     }
 
@@ -44,56 +45,51 @@ public class b implements l.g.a.e.a {
         dialog.dismiss();
     }
 
-    public static class a {
+    public static class Builder {
 
         private final Context context;
         private String title;
         private String message;
         private boolean cancelable = true;
         private String positiveText;
-        private l.g.a.a.c positiveListener;
+        private FlatDialogListener positiveListener;
         private String negativeText;
-        private l.g.a.a.c negativeListener;
+        private FlatDialogListener negativeListener;
 
-        public a(Context context) {
+        public Builder(Context context) {
             this.context = context;
         }
 
-        /** Title. */
-        public a h(String title) {
+        public Builder setTitle(String title) {
             this.title = title;
             return this;
         }
 
-        /** Message. */
-        public a c(String message) {
+        public Builder setMessage(String message) {
             this.message = message;
             return this;
         }
 
-        /** Cancelable. */
-        public a b(boolean cancelable) {
+        public Builder setCancelable(boolean cancelable) {
             this.cancelable = cancelable;
             return this;
         }
 
-        /** Positive button. */
-        public a g(String text, l.g.a.a.c listener) {
+        public Builder setPositiveButton(String text, FlatDialogListener listener) {
             positiveText = text;
             positiveListener = listener;
             return this;
         }
 
-        /** Negative button. */
-        public a e(String text, l.g.a.a.c listener) {
+        public Builder setNegativeButton(String text, FlatDialogListener listener) {
             negativeText = text;
             negativeListener = listener;
             return this;
         }
 
-        /** Builds the dialog; b() shows it. */
-        public b a() {
-            return new b(this);
+        /** Builds the dialog; show() shows it. */
+        public FlatDialog create() {
+            return new FlatDialog(this);
         }
     }
 }
