@@ -43,48 +43,6 @@ class Pinger
         return pinger;
     }
 
-    public static
-    void ensureResolved(final Pinger pinger) throws UnknownHostException
-    {
-        pinger.resolveAddress();
-    }
-
-    public static
-    InetAddress getAddress(final Pinger pinger)
-    {
-        return pinger.address;
-    }
-
-    public static
-    boolean isStopped(final Pinger pinger)
-    {
-        return pinger.stopped;
-    }
-
-    public static
-    boolean setStopped(final Pinger pinger, final boolean stopped)
-    {
-        return pinger.stopped = stopped;
-    }
-
-    public static
-    int getCount(final Pinger pinger)
-    {
-        return pinger.count;
-    }
-
-    public static
-    int getTimeout(final Pinger pinger)
-    {
-        return pinger.timeout;
-    }
-
-    public static
-    int getInterval(final Pinger pinger)
-    {
-        return pinger.interval;
-    }
-
     public
     Pinger pingAsync(final PingListener listener)
     {
@@ -98,7 +56,7 @@ class Pinger
             {
                 try
                 {
-                    ensureResolved(Pinger.this);
+                    resolveAddress();
                 }
                 catch (final UnknownHostException e)
                 {
@@ -108,7 +66,7 @@ class Pinger
                 }
 
                 // A null host leaves address null, because resolveAddress skips the lookup.
-                if (getAddress(Pinger.this) == null)
+                if (address == null)
                 {
                     listener.onError(new NullPointerException("Address is null"));
                     return;
@@ -123,14 +81,14 @@ class Pinger
                 long pingCount = 0;
 
                 // Cleared here so that a stop from an earlier run does not end this one.
-                setStopped(Pinger.this, false);
+                stopped = false;
 
-                int i = getCount(Pinger.this);
+                int i = count;
                 // With count 0, i goes negative but the second condition keeps the loop going.
                 // With count 3, exactly three pings are sent.
-                while (i > 0 || getCount(Pinger.this) == 0)
+                while (i > 0 || count == 0)
                 {
-                    PingResult result = PingHelper.ping(getAddress(Pinger.this), getTimeout(Pinger.this));
+                    PingResult result = PingHelper.ping(address, timeout);
                     if (listener != null)
                     {
                         listener.onPingResult(result);
@@ -163,7 +121,7 @@ class Pinger
 
                     // Checked after the ping has been reported and counted, so a stop still
                     // delivers that result and skips the sleep.
-                    if (isStopped(Pinger.this))
+                    if (stopped)
                     {
                         break;
                     }
@@ -172,7 +130,7 @@ class Pinger
                     {
                         // An interval of 0 sleeps 0 ms. An interrupt is only printed and the loop
                         // continues.
-                        Thread.sleep(getInterval(Pinger.this));
+                        Thread.sleep(interval);
                     }
                     catch (final InterruptedException e)
                     {
@@ -182,7 +140,7 @@ class Pinger
 
                 if (listener != null)
                 {
-                    listener.onStats(new PingStats(getAddress(Pinger.this), pingCount, packetsLost, totalTimeTaken,
+                    listener.onStats(new PingStats(address, pingCount, packetsLost, totalTimeTaken,
                                                    min, max));
                 }
             }
