@@ -63,13 +63,13 @@ public class NoInternetActivity extends AppCompatActivity
             @Override
             public void onClick(View v) {
                 if (username!=null && !username.equals("")) {
-                    Intent intent = new Intent(NoInternetActivity.getContext(NoInternetActivity.this), LaunchVPN_IKEV2.class);
-                    NoInternetActivity.getContext(NoInternetActivity.this).startActivity(intent);
+                    Intent intent = new Intent(context, LaunchVPN_IKEV2.class);
+                    context.startActivity(intent);
                 }
                 else {
-                    NoInternetActivity.clearPrefs(NoInternetActivity.this);
+                    clearPrefsEditor();
                     AppUtils.resetConfig();
-                    Intent intent = new Intent(NoInternetActivity.getContext(NoInternetActivity.this), LoginActivity.class);
+                    Intent intent = new Intent(context, LoginActivity.class);
                     startActivity(intent);
                 }
 
@@ -79,20 +79,11 @@ public class NoInternetActivity extends AppCompatActivity
     }
 
 
-    public static Context getContext(NoInternetActivity activity) {
-        return activity.context;
-    }
-
     public final void clearPrefsEditor() {
         if (prefsEditor != null) {
             prefsEditor.clear();
             prefsEditor.apply();
         }
-    }
-
-
-    public static void clearPrefs(NoInternetActivity activity) {
-        activity.clearPrefsEditor();
     }
 
 }
