@@ -59,7 +59,7 @@ public class QrCodeScannerActivity extends AppCompatActivity implements ZXingSca
     public ProgressDialog progressDialog;
     public static int cameraId = Camera.CameraInfo.CAMERA_FACING_BACK;
     public ServerFetcher loginRequest = null;
-    public SettingsStore serverApi;
+    public SettingsStore settingsStore;
     public SharedPreferences loginPrefs, rememberMePrefs;
     public SharedPreferences.Editor loginPrefsEditor, rememberMePrefsEditor;
     public String vpnProtocol;
@@ -81,9 +81,9 @@ public class QrCodeScannerActivity extends AppCompatActivity implements ZXingSca
         rememberMePrefsEditor = rememberMePrefs.edit();
         new LoginPresenter(this,context);
         new ServicePresenter(this, context);
-        serverApi = new SettingsStore(context);
-        vpnProtocol = serverApi.getVpnProtocol(context);
-        if (Build.VERSION.SDK_INT >= 23) {
+        settingsStore = new SettingsStore(context);
+        vpnProtocol = settingsStore.getVpnProtocol(context);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (!hasCameraPermission())
                 requestCameraPermission();
         }
@@ -111,12 +111,12 @@ public class QrCodeScannerActivity extends AppCompatActivity implements ZXingSca
                 boolean cameraAccepted = grantResults[0] == PackageManager.PERMISSION_GRANTED;
                 if (!cameraAccepted) {
                     Toast.makeText(getApplicationContext(), "Permission Denied, You cannot access and camera", Toast.LENGTH_LONG).show();
-                    if (Build.VERSION.SDK_INT >= 23) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                         if (shouldShowRequestPermissionRationale(Manifest.permission.CAMERA)) {
                             showPermissionDialog("You need to allow access to both the permissions", new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
-                                    if (Build.VERSION.SDK_INT >= 23) {
+                                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                                         requestPermissions(new String[]{Manifest.permission.CAMERA}, 1);
                                     }
                                 }
@@ -131,7 +131,7 @@ public class QrCodeScannerActivity extends AppCompatActivity implements ZXingSca
     @Override
     public void onResume() {
         super.onResume();
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (hasCameraPermission()) {
                 if (scannerView == null) {
                     scannerView = new ZXingScannerView(this);
@@ -218,7 +218,7 @@ public class QrCodeScannerActivity extends AppCompatActivity implements ZXingSca
     }
 
     public final boolean hasCameraPermission() {
-        return ContextCompat.checkSelfPermission(getApplicationContext(), "android.permission.CAMERA") == 0;
+        return ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED;
     }
 
     public final void showPermissionDialog(String message, DialogInterface.OnClickListener listener) {
@@ -240,8 +240,7 @@ public class QrCodeScannerActivity extends AppCompatActivity implements ZXingSca
     @Override
     public void onResponse(String response) {
         context = this;
-        String filesDir = String.valueOf(this.getFilesDir());
-        deleteRecursively(new File(filesDir));
+        deleteRecursively(getFilesDir());
         parseServerList(response);
     }
 
@@ -277,32 +276,32 @@ public class QrCodeScannerActivity extends AppCompatActivity implements ZXingSca
                 String security_pin = "YOUR_SALT_2" + "*" + "YOUR_SALT_1" + "*" + ServerConfig.secretKey;
                 String hashed_pin = AppUtils.md5(security_pin);
                 if (sc != null && !sc.isEmpty() && sc.equals(hashed_pin) && jsonObject.getJSONObject("data") != null) {
-                    JSONObject jObj = jsonObject.getJSONObject("data");
-                    JSONObject servers = jObj.getJSONObject("Servers");
+                    JSONObject data = jsonObject.getJSONObject("data");
+                    JSONObject servers = data.getJSONObject("Servers");
                     ArrayList<ServerListModel> serverList = new ArrayList<>();
                     Iterator<String> iterator = servers.keys();
                     while (iterator.hasNext()) {
-                        String server = iterator.next();
-                        JSONArray JSARR = servers.getJSONArray(server);
-                        if (JSARR != null && JSARR.length() != 0) {
-                            for (int i = 0; i < JSARR.length(); i++) {
+                        String groupName = iterator.next();
+                        JSONArray groupServers = servers.getJSONArray(groupName);
+                        if (groupServers != null && groupServers.length() != 0) {
+                            for (int i = 0; i < groupServers.length(); i++) {
                                 ServerListModel serverListModel = new ServerListModel();
                                 try {
-                                    serverListModel.setServerName(String.valueOf(JSARR.getJSONObject(i).get("Name")));
-                                    serverListModel.setFlagURL(String.valueOf(JSARR.getJSONObject(i).get("Flag")));
-                                    serverListModel.setServerIP(String.valueOf(JSARR.getJSONObject(i).get("IP")));
-                                    serverListModel.setServerPort_OpenVPN(String.valueOf(JSARR.getJSONObject(i).get("openvpnPort")));
-                                    serverListModel.setServerPort_IKEV2(String.valueOf(JSARR.getJSONObject(i).get("ikevPort")));
-                                    serverListModel.setType(String.valueOf(JSARR.getJSONObject(i).get("type")));
-                                    serverListModel.setOVPN(String.valueOf(JSARR.getJSONObject(i).get("ovpn")));
-                                    serverListModel.setPem(String.valueOf(JSARR.getJSONObject(i).get("pem")));
-                                    serverListModel.setGroupName(server);
-                                    serverListModel.setMaxConnection(String.valueOf(JSARR.getJSONObject(i).get("max_con")));
-                                    serverListModel.setOnlineUsers(String.valueOf(JSARR.getJSONObject(i).get("onlineusers")));
-                                    JSONArray jsonArray = JSARR.getJSONObject(i).getJSONArray("LB");
+                                    serverListModel.setServerName(String.valueOf(groupServers.getJSONObject(i).get("Name")));
+                                    serverListModel.setFlagURL(String.valueOf(groupServers.getJSONObject(i).get("Flag")));
+                                    serverListModel.setServerIP(String.valueOf(groupServers.getJSONObject(i).get("IP")));
+                                    serverListModel.setServerPort_OpenVPN(String.valueOf(groupServers.getJSONObject(i).get("openvpnPort")));
+                                    serverListModel.setServerPort_IKEV2(String.valueOf(groupServers.getJSONObject(i).get("ikevPort")));
+                                    serverListModel.setType(String.valueOf(groupServers.getJSONObject(i).get("type")));
+                                    serverListModel.setOVPN(String.valueOf(groupServers.getJSONObject(i).get("ovpn")));
+                                    serverListModel.setPem(String.valueOf(groupServers.getJSONObject(i).get("pem")));
+                                    serverListModel.setGroupName(groupName);
+                                    serverListModel.setMaxConnection(String.valueOf(groupServers.getJSONObject(i).get("max_con")));
+                                    serverListModel.setOnlineUsers(String.valueOf(groupServers.getJSONObject(i).get("onlineusers")));
+                                    JSONArray jsonArray = groupServers.getJSONObject(i).getJSONArray("LB");
                                     serverListModel.setLB(jsonArray);
                                     try {
-                                        Pinger ping = Pinger.forHost(String.valueOf(JSARR.getJSONObject(i).get("IP")));
+                                        Pinger ping = Pinger.forHost(String.valueOf(groupServers.getJSONObject(i).get("IP")));
                                         ping.setTimeout(ServerConfig.timeout);
                                         PingResult pingResult = ping.ping();
                                         serverListModel.setLatency(pingResult.getTimeTaken());
