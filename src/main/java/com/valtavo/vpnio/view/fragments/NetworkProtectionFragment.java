@@ -51,23 +51,18 @@ public class NetworkProtectionFragment extends Fragment {
                     this.view.setBackgroundResource(R.drawable.selector_login_fields);
                 }
             } else {
-                if (hasFocus == true) {
-
-                } else {
-                    /** @noinspection IfCanBeSwitch*/
-                    if (this.view.getTag().equals("1")) {
-                        this.view.setBackgroundResource(R.drawable.selector_orange_with_black);
-                    } else if (this.view.getTag().equals("2")) {
-                        this.view.setBackgroundResource(R.drawable.selector_login_fields);
-                    }
+                /** @noinspection IfCanBeSwitch*/
+                if (this.view.getTag().equals("1")) {
+                    this.view.setBackgroundResource(R.drawable.selector_orange_with_black);
+                } else if (this.view.getTag().equals("2")) {
+                    this.view.setBackgroundResource(R.drawable.selector_login_fields);
                 }
             }
         }
     }
 
     public final void setupFocusListener() {
-        final TagFocusListener buttonNoTagFocusListener = new TagFocusListener(tv_bpn_settings);
-        tv_bpn_settings.setOnFocusChangeListener(buttonNoTagFocusListener);
+        tv_bpn_settings.setOnFocusChangeListener(new TagFocusListener(tv_bpn_settings));
     }
 
     public NetworkProtectionFragment() {
@@ -79,9 +74,7 @@ public class NetworkProtectionFragment extends Fragment {
         super.onAttach(context);
 
         // The host activity must implement the listener interface, or attaching fails at once.
-        if (context instanceof OnFragmentInteractionListener) {
-            OnFragmentInteractionListener listener = (OnFragmentInteractionListener) context;
-        } else {
+        if (!(context instanceof OnFragmentInteractionListener)) {
             throw new RuntimeException(context.toString() + " must implement OnFragmentInteractionListener");
         }
     }
@@ -146,9 +139,7 @@ public class NetworkProtectionFragment extends Fragment {
 
     @Nullable
     public static Intent getVpnSettingsIntent(Context context) {
-        /** @noinspection UnnecessaryLocalVariable*/
-        Intent vpnSettingsIntent = findSettingsIntent(context);
-        return vpnSettingsIntent;
+        return findSettingsIntent(context);
     }
 
     // Prefers the VPN settings screen and falls back to the general settings screen

@@ -1,6 +1,5 @@
 package com.valtavo.vpnio.view.fragments;
 
-import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
 import android.text.Html;
@@ -31,7 +30,7 @@ public class VPNProtocolsFragment extends Fragment {
     public ImageView openVPNIV;
 
     @BindView(R.id.iv_ikev2)
-    public ImageView iKeyv2;
+    public ImageView ikev2IV;
 
     @BindView(R.id.tv_automatic_dets)
     public TextView automaticDetailsTV;
@@ -40,7 +39,7 @@ public class VPNProtocolsFragment extends Fragment {
     public TextView openVPNDetailsTV;
 
     @BindView(R.id.tv_ikev2_dets)
-    public TextView ikeyV2TV;
+    public TextView ikev2DetailsTV;
 
     public Unbinder unbinder;
     public SettingsStore protocolPrefs;
@@ -52,7 +51,6 @@ public class VPNProtocolsFragment extends Fragment {
 
     public VPNProtocolsFragment() {
         // Required empty public constructor
-        Activity activity = getActivity();
     }
 
 
@@ -63,9 +61,7 @@ public class VPNProtocolsFragment extends Fragment {
 
         // Attachment requires the host to implement ProtocolInteractionListener, although the
         // message names OnFragmentInteractionListener.
-        if (context instanceof ProtocolInteractionListener) {
-            ProtocolInteractionListener listener = (ProtocolInteractionListener) context;
-        } else {
+        if (!(context instanceof ProtocolInteractionListener)) {
             throw new RuntimeException(context.toString() + " must implement OnFragmentInteractionListener");
         }
     }
@@ -118,7 +114,7 @@ public class VPNProtocolsFragment extends Fragment {
         updateProtocolVisibility();
         automaticDetailsTV.setText(Html.fromHtml("<b>Automatic (recommended): </b>App will automatically pick the protocol most appropriate for your network."));
         openVPNDetailsTV.setText(Html.fromHtml("<b>OpenVPN : </b>Best combination of speed and security, but may not work on all networks."));
-        ikeyV2TV.setText(Html.fromHtml("<b>IKEv2 : </b>May not work on all networks"));
+        ikev2DetailsTV.setText(Html.fromHtml("<b>IKEv2 : </b>May not work on all networks"));
     }
 
     @Override
@@ -136,23 +132,23 @@ public class VPNProtocolsFragment extends Fragment {
                 // The stored keys must match the switch cases in updateProtocolVisibility, or the
                 // selection will not show after reopening.
                 protocolPrefs.saveVpnProtocol(getContext(), "vpnprotocolautomatic", "");
-                automaticIV.setVisibility(view.VISIBLE);
-                openVPNIV.setVisibility(view.GONE);
-                iKeyv2.setVisibility(view.GONE);
+                automaticIV.setVisibility(View.VISIBLE);
+                openVPNIV.setVisibility(View.GONE);
+                ikev2IV.setVisibility(View.GONE);
                 break;
 
             case R.id.rl_open_vpn:
                 protocolPrefs.saveVpnProtocol(getContext(), "vpnprotocolopenvpn", "");
-                automaticIV.setVisibility(view.GONE);
-                openVPNIV.setVisibility(view.VISIBLE);
-                iKeyv2.setVisibility(view.GONE);
+                automaticIV.setVisibility(View.GONE);
+                openVPNIV.setVisibility(View.VISIBLE);
+                ikev2IV.setVisibility(View.GONE);
                 break;
 
             case R.id.rl_ikev2:
                 protocolPrefs.saveVpnProtocol(getContext(), "vpnprotocolikeyv2", "");
-                automaticIV.setVisibility(view.GONE);
-                openVPNIV.setVisibility(view.GONE);
-                iKeyv2.setVisibility(view.VISIBLE);
+                automaticIV.setVisibility(View.GONE);
+                openVPNIV.setVisibility(View.GONE);
+                ikev2IV.setVisibility(View.VISIBLE);
                 break;
         }
     }
@@ -164,19 +160,19 @@ public class VPNProtocolsFragment extends Fragment {
             case "vpnprotocolautomatic":
                 automaticIV.setVisibility(View.VISIBLE);
                 openVPNIV.setVisibility(View.GONE);
-                iKeyv2.setVisibility(View.GONE);
+                ikev2IV.setVisibility(View.GONE);
                 break;
 
             case "vpnprotocolopenvpn":
                 automaticIV.setVisibility(View.GONE);
                 openVPNIV.setVisibility(View.VISIBLE);
-                iKeyv2.setVisibility(View.GONE);
+                ikev2IV.setVisibility(View.GONE);
                 break;
 
             case "vpnprotocolikeyv2":
                 automaticIV.setVisibility(View.GONE);
                 openVPNIV.setVisibility(View.GONE);
-                iKeyv2.setVisibility(View.VISIBLE);
+                ikev2IV.setVisibility(View.VISIBLE);
                 break;
         }
     }

@@ -29,10 +29,10 @@ public class VPNProtocolsFragment_ViewBinding implements Unbinder {
 
         target.automaticIV = Utils.findRequiredViewAsType(source, R.id.iv_automatic, "field 'automaticIV'", ImageView.class);
         target.openVPNIV = Utils.findRequiredViewAsType(source, R.id.iv_open_vpn, "field 'openVPNIV'", ImageView.class);
-        target.iKeyv2 = Utils.findRequiredViewAsType(source, R.id.iv_ikev2, "field 'iKeyv2'", ImageView.class);
+        target.ikev2IV = Utils.findRequiredViewAsType(source, R.id.iv_ikev2, "field 'ikev2IV'", ImageView.class);
         target.automaticDetailsTV = Utils.findRequiredViewAsType(source, R.id.tv_automatic_dets, "field 'automaticDetailsTV'", TextView.class);
         target.openVPNDetailsTV = Utils.findRequiredViewAsType(source, R.id.tv_opvpn_dets, "field 'openVPNDetailsTV'", TextView.class);
-        target.ikeyV2TV = Utils.findRequiredViewAsType(source, R.id.tv_ikev2_dets, "field 'ikeyV2TV'", TextView.class);
+        target.ikev2DetailsTV = Utils.findRequiredViewAsType(source, R.id.tv_ikev2_dets, "field 'ikev2DetailsTV'", TextView.class);
         DebouncingOnClickListener onclick = new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
@@ -55,10 +55,10 @@ public class VPNProtocolsFragment_ViewBinding implements Unbinder {
 
         target.automaticIV = null;
         target.openVPNIV = null;
-        target.iKeyv2 = null;
+        target.ikev2IV = null;
         target.automaticDetailsTV = null;
         target.openVPNDetailsTV = null;
-        target.ikeyV2TV = null;
+        target.ikev2DetailsTV = null;
         automaticView.setOnClickListener(null);
         automaticView = null;
         openVpnView.setOnClickListener(null);
