@@ -7,5 +7,5 @@ public final
 class RippleColorRes
 {
     public static final
-    int rippelColor = 2131099846;
+    int rippleColor = 2131099846;
 }

@@ -38,7 +38,7 @@ class AppInfoHelper {
     {
         // There is one entry per launcher activity, so a package with several launcher activities
         // appears more than once.
-        final List<String> laucherPackages = new ArrayList<String>();
+        final List<String> launcherPackages = new ArrayList<String>();
 
         final Intent mainIntent = new Intent(Intent.ACTION_MAIN, null);
         mainIntent.addCategory(Intent.CATEGORY_LAUNCHER);
@@ -49,10 +49,10 @@ class AppInfoHelper {
         // matches, the result is an empty list.
         for (ResolveInfo resolveInfo : context.getPackageManager().queryIntentActivities(mainIntent, 0))
         {
-            laucherPackages.add(resolveInfo.activityInfo.applicationInfo.packageName);
+            launcherPackages.add(resolveInfo.activityInfo.applicationInfo.packageName);
         }
 
-        return laucherPackages;
+        return launcherPackages;
     }
 
     /**

@@ -79,10 +79,10 @@ public class AppsAdapter extends RecyclerView.Adapter<AppsAdapter.ViewHolder> {
             }
 
             if (disallowedApps != null && disallowedApps.size() > 0) {
-                for (AppsListModel list : disallowedApps) {
+                for (AppsListModel disallowedApp : disallowedApps) {
                     // Assumes every stored entry has a non-null package name; a null one throws
                     // here.
-                    if (list.getPkgName().equals(pkgName)) {
+                    if (disallowedApp.getPkgName().equals(pkgName)) {
                         holder.selectedCH.setChecked(true);
                     }
                 }
@@ -143,7 +143,7 @@ public class AppsAdapter extends RecyclerView.Adapter<AppsAdapter.ViewHolder> {
     }
 
     @Override
-    public AppsAdapter.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public AppsAdapter.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.cardview_layout, viewGroup, false);
         return new ViewHolder(view);
     }

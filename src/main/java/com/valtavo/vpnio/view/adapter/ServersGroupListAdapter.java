@@ -321,7 +321,7 @@ public class ServersGroupListAdapter extends RecyclerView.Adapter<ServersGroupLi
     }
 
     @Override
-    public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.server_list_group_data, viewGroup, false);
         return new ViewHolder(view);
     }
@@ -335,7 +335,7 @@ public class ServersGroupListAdapter extends RecyclerView.Adapter<ServersGroupLi
     }
 
     public interface GroupClickListener {
-        void onGroupClick(ViewHolder holder, ArrayList<ServerListModel> group, int i, int j);
+        void onGroupClick(ViewHolder holder, ArrayList<ServerListModel> group, int index, int count);
 
     }
 }

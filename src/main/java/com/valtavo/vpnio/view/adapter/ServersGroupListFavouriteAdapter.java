@@ -39,9 +39,6 @@ public class ServersGroupListFavouriteAdapter extends RecyclerView.Adapter<Serve
 
 /** @noinspection ConstantConditions*/
 public ServersGroupListFavouriteAdapter(Context context, ArrayList servers, OnGroupClickListener clickListener) {
-  ArrayList<ArrayList<ServerListModel>> originalList = new ArrayList<>();
-  ArrayList<ArrayList<ServerListModel>> filteredList = new ArrayList<ArrayList<ServerListModel>>();
-  ArrayList<ArrayList<ServerListModel>> groupListFav = new ArrayList<ArrayList<ServerListModel>>();
   this.viewContext = context;
   this.servers = servers;
   this.listener = clickListener;

@@ -24,8 +24,7 @@ public class SignUpFragment_ViewBinding implements Unbinder {
     @UiThread
     public SignUpFragment_ViewBinding(final SignUpFragment target, View source) {
         this.target = target;
-        View view = Utils.findRequiredView(source, R.id.reveal, "field 'reveal'");
-        target.reveal = view;
+        target.reveal = Utils.findRequiredView(source, R.id.reveal, "field 'reveal'");
         target.llProceedWithSignup = Utils.findRequiredViewAsType(source, R.id.ll_proceed_with_signup, "field 'llProceedWithSignup'",
                 LinearLayout.class);
         target.text = Utils.findRequiredViewAsType(source, R.id.text, "field 'text'", TextView.class);
@@ -34,7 +33,6 @@ public class SignUpFragment_ViewBinding implements Unbinder {
         // the error.
         buttonView = Utils.findRequiredView(source, R.id.button, "field 'button' and method 'onViewClicked'");
         target.button = Utils.castView(buttonView, R.id.button, "field 'button'", FrameLayout.class);
-        this.buttonView = buttonView;
         // The debouncing listener ignores rapid repeat clicks before forwarding to onViewClicked.
         buttonView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
